@@ -1,0 +1,10 @@
+package com.calnolix.foolkeyboard.model
+
+/**
+ * Ordinals follow declaration order, so reordering changes any ordinal-based value.
+ */
+enum class ActionPackageStatus {
+    Installed,
+    Upgrade,
+    Normal,
+}
