@@ -103,7 +103,7 @@ object Downloader {
                     "key" to key,
                 )
                 val resp = retrofitApiService(MainApi::class.java).s3(mapper).execute()
-                return Gson().fromJson(resp.body().toString(), T::class.java)
+                return Gson().fromJson(Gson().toJson(resp.body()), T::class.java)
             } catch (e: java.lang.Exception) {
                 Analytics.trackEvent(
                     "s3_download_failed", mapOf(

@@ -7,7 +7,7 @@ import com.microsoft.appcenter.AppCenter
 import com.microsoft.appcenter.analytics.Analytics
 import com.microsoft.appcenter.crashes.Crashes
 import com.tencent.mmkv.MMKV
-import com.calnolix.foolkeyboard.extension.getFromIphone11PointToDp
+import com.calnolix.foolkeyboard.extension.fromIphone11PointToDp
 import me.jessyan.autosize.AutoSizeConfig
 
 class FoolApplication: Application() {
@@ -23,8 +23,8 @@ class FoolApplication: Application() {
         Global.appCtx = this.applicationContext
 
         MMKV.initialize(Global.appCtx)
-        AutoSizeConfig.getInstance().setDesignWidthInDp(414.getFromIphone11PointToDp())
-        AutoSizeConfig.getInstance().setDesignHeightInDp(896.getFromIphone11PointToDp()) // 基于 iPhone 11 测量的屏幕点数
+        AutoSizeConfig.getInstance().setDesignWidthInDp(414.fromIphone11PointToDp)
+        AutoSizeConfig.getInstance().setDesignHeightInDp(896.fromIphone11PointToDp) // 基于 iPhone 11 测量的屏幕点数
 
         DataManager.loadLocalDataIfNeeded()
 

@@ -21,7 +21,7 @@ class MainActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
 
-        Global.mainActivity = this
+        // Global.mainActivity = this
         EventBus.getDefault().register(this)
 
         setupUI()

@@ -2,15 +2,15 @@
 
 package com.calnolix.foolkeyboard
 
-import com.calnolix.foolkeyboard.extension.getK
-import com.calnolix.foolkeyboard.extension.get_1
-import com.calnolix.foolkeyboard.extension.get_2
-import com.calnolix.foolkeyboard.extension.get_3
-import com.calnolix.foolkeyboard.extension.get_f
-import com.calnolix.foolkeyboard.extension.get_l
-import com.calnolix.foolkeyboard.extension.get_o
-import com.calnolix.foolkeyboard.extension.getPercent
-import com.calnolix.foolkeyboard.extension.getUndersocre
+import com.calnolix.foolkeyboard.extension.K
+import com.calnolix.foolkeyboard.extension._1
+import com.calnolix.foolkeyboard.extension._2
+import com.calnolix.foolkeyboard.extension._3
+import com.calnolix.foolkeyboard.extension._f
+import com.calnolix.foolkeyboard.extension._l
+import com.calnolix.foolkeyboard.extension._o
+import com.calnolix.foolkeyboard.extension.percent
+import com.calnolix.foolkeyboard.extension.undersocre
 import java.time.Duration
 import java.util.Base64
 import java.util.Date
@@ -19,9 +19,9 @@ import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
-private const val host = "api.service.example"
+private val host = System.getProperty("foolkeyboard.api.host", "api.service.example")
 
-private const val scheme = "https"
+private val scheme = System.getProperty("foolkeyboard.scheme", "https")
 
 private const val apiPath = "keyboard"
 
@@ -40,9 +40,9 @@ val okHttpClient = OkHttpClient.Builder()
         }
 
         val ts = (Date().time / 1000).toInt()
-        val data = (segment + "".getUndersocre().getPercent().getUndersocre() + ts).toByteArray()
-        val keyData = "".get_f().get_o().get_o().get_l().getPercent()
-            .get_3().get_2().get_1().getPercent().getK().toByteArray()
+        val data = (segment + "".undersocre.percent.undersocre + ts).toByteArray()
+        val keyData = ""._f._o._o._l.percent
+            ._3._2._1.percent.K.toByteArray()
 
         // XOR the signed payload with the repeating key, then Base64-encode it
         var xs = ByteArray(data.size)

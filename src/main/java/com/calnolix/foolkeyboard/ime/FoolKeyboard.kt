@@ -24,8 +24,8 @@ import com.calnolix.foolkeyboard.R
 import com.calnolix.foolkeyboard.databinding.ViewKeyboardInputBinding
 import com.calnolix.foolkeyboard.event.PlayActionEvent
 import com.calnolix.foolkeyboard.event.SelectKeyboardEvent
-import com.calnolix.foolkeyboard.extension.getFromIphone11PointToDp
-import com.calnolix.foolkeyboard.extension.getPx
+import com.calnolix.foolkeyboard.extension.fromIphone11PointToDp
+import com.calnolix.foolkeyboard.extension.px
 import com.calnolix.foolkeyboard.extension.singleClick
 import com.calnolix.foolkeyboard.ime.model.IMEDrawResult
 import com.calnolix.foolkeyboard.ime.view.ActionCell
@@ -121,7 +121,7 @@ class FoolKeyboard : InputMethodService() {
                 startToStart = ConstraintLayout.LayoutParams.PARENT_ID
                 endToEnd = ConstraintLayout.LayoutParams.UNSET
                 marginEnd = 0
-                marginStart = 4.getFromIphone11PointToDp().getPx()
+                marginStart = 4.fromIphone11PointToDp.px
             }
             binding.stageRecyclerView.updateLayoutParams<ConstraintLayout.LayoutParams> {
                 startToStart = ConstraintLayout.LayoutParams.UNSET
@@ -129,11 +129,11 @@ class FoolKeyboard : InputMethodService() {
                 endToStart = ConstraintLayout.LayoutParams.UNSET
                 endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
                 marginEnd = 0
-                marginStart = 6.getFromIphone11PointToDp().getPx()
+                marginStart = 6.fromIphone11PointToDp.px
             }
         }
         if (MMKV.defaultMMKV().getBoolean("curve_screen_adapt", false)) {
-            val px = 22.getFromIphone11PointToDp().getPx()
+            val px = 22.fromIphone11PointToDp.px
             binding.root.setPadding(px, 0, px, 0)
         }
         binding.currentKeyboard.text = viewModel.currentKeyboard?.name ?: (getString(R.string.ime_no_keyboard))
@@ -144,7 +144,7 @@ class FoolKeyboard : InputMethodService() {
 
     private fun setupActions() {
         binding.keyboardButton.singleClick {
-            val keyboards = DataManager.keyboards
+            val keyboards = DataManager.getKeyboards()
             keyboardAdapter.submitList(keyboards)
             keyboardAdapter.notifyDataSetChanged()
             binding.switchButton.visibility = View.GONE

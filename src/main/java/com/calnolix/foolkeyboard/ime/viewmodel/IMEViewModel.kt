@@ -62,7 +62,7 @@ class IMEViewModel {
 
             actionPackage ?: return@forEach
 
-            if (actionPackage.isCustomPackage) {
+            if (actionPackage.isCustomPackage()) {
                 actionPackage.cardIds.forEach out@{ cardId ->
                     // custom card ids are offset so they don't collide with built-in ones
                     val customCardId = 1000000 + cardId
@@ -113,7 +113,7 @@ class IMEViewModel {
 
             // A special package adds one candidate whatever keywords it has; fetchGif then picks
             // the request from the package meta.
-            if (gifPackage.isSpecial) {
+            if (gifPackage.isSpecial()) {
                 candidates += IMEDrawResult(
                     null,
                     GifKeyword(
@@ -218,19 +218,19 @@ class IMEViewModel {
                     0 -> stickerApi.trending(
                         GifRequest(
                             randomId = randomId,
-                            searchterm = null
+                            keyword = null
                         )
                     )
                     1 -> stickerApi.random(
                         GifRequest(
                             randomId = randomId,
-                            searchterm = null
+                            keyword = null
                         )
                     )
                     else -> stickerApi.search(
                         GifRequest(
                             randomId = randomId,
-                            searchterm = keyword.keyword
+                            keyword = keyword.keyword
                         )
                     )
                 }

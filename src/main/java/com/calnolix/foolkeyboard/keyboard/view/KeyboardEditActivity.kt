@@ -91,7 +91,7 @@ class KeyboardEditActivity : AppCompatActivity() {
         adapter.viewModel = viewModel
 
         binding.recyclerView.adapter = adapter
-        adapter.submitList(viewModel.data)
+        adapter.submitList(viewModel.getData())
 
         // A non-negative value is the index of one changed row; a negative value means refresh the
         // whole list.
@@ -194,7 +194,7 @@ class KeyboardEditActivity : AppCompatActivity() {
     }
 
     private fun close() {
-        val packageChanged = viewModel.isPackagesChanged
+        val packageChanged = viewModel.isPackagesChanged()
 
         // nothing edited on an existing keyboard --> close without alert
         editingKeyboard?.let {

@@ -66,7 +66,7 @@ class KeyboardEditViewModel : ViewModel() {
 
         if (keyboard != null) {
             keyboard.packages.forEach {
-                val p = DataManager.getPackage(it) ?: return@forEach
+                val p = (if (it >= DataManager.CustomPackageIdOffset) DataManager.getCustomPackage(it) else DataManager.getPackage(it)) ?: return@forEach
                 selectedPackages.add(CombinedPackage(p, null))
             }
 
@@ -91,7 +91,7 @@ class KeyboardEditViewModel : ViewModel() {
             return selectedPackages.isNotEmpty()
         }
 
-        if (keyboard.allPackagesCount != selectedPackages.size) {
+        if (keyboard.getAllPackagesCount() != selectedPackages.size) {
             return true
         }
 

@@ -1,6 +1,9 @@
 package com.calnolix.foolkeyboard.main.view
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
@@ -10,8 +13,12 @@ import com.calnolix.foolkeyboard.Global
 import com.calnolix.foolkeyboard.R
 import com.calnolix.foolkeyboard.retrofitApiService
 import com.calnolix.foolkeyboard.databinding.ActivityMainBinding
+import com.calnolix.foolkeyboard.event.UpgradeEvent
 import com.calnolix.foolkeyboard.main.network.MainApi
 import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 class MainActivity : AppCompatActivity() {
     private val binding by lazy {
@@ -22,11 +29,17 @@ class MainActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
 
-        Global.setMainActivity(this)
+        Global.mainActivity = this
+        EventBus.getDefault().register(this)
 
         setupUI()
 
         fetchConfig()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
     }
 
     private fun setupUI() {
@@ -82,6 +95,25 @@ class MainActivity : AppCompatActivity() {
                 // fetch config failed, fallback to default
                 MMKV.defaultMMKV().putBoolean("use_s3_directly", false)
             }
+        }
+    }
+
+    /**
+     * MAIN delivery lets the dialog be built on the UI thread whichever thread posted the event.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun checkUpgrade(event: UpgradeEvent) {
+        // Only versions above 107 prompt; 107 or lower shows nothing.
+        if (event.version.version > 107) {
+            AlertDialog.Builder(this, R.style.AlertTheme)
+                .setTitle("版本更新")
+                .setMessage("检测到最新版本，现在升级？")
+                .setPositiveButton("升级") { _, _ ->
+                    val intent = Intent(Intent.ACTION_VIEW, Uri.parse(event.version.link))
+                    startActivity(intent)
+                }
+                .setNegativeButton("取消", null)
+                .show()
         }
     }
 }

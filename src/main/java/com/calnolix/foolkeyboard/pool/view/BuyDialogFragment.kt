@@ -191,7 +191,7 @@ class BuyDialogFragment : BottomSheetDialogFragment() {
                 it.nameTextView.text = pkg.name
                 it.countTextView.text =
                     resources.getString(R.string.buy_word_unit, pkg.keywords.size)
-                it.countTextView.visibility = if (pkg.isSpecial) View.GONE else View.VISIBLE
+                it.countTextView.visibility = if (pkg.isSpecial()) View.GONE else View.VISIBLE
                 val cal = Calendar.getInstance()
                 cal.timeInMillis = pkg.modifiedDate
                 it.metaTextView.text = DateFormat.format("yyyy-MM-dd", cal).toString()

@@ -47,7 +47,7 @@ class PackageCell(view: View) : RecyclerView.ViewHolder(view) {
                 EventBus.getDefault().post(
                     KeyboardSelectedActionPackageEvent(
                         actionPackage = actionPackage,
-                        gifActionPackage = gifPackage,
+                        gifPackage = gifPackage,
                     )
                 )
                 return@singleClick
@@ -135,7 +135,7 @@ class PackageCell(view: View) : RecyclerView.ViewHolder(view) {
             itemView.context.getString(R.string.buy_word_unit, gifPackage.keywords.size)
 
         // Special GIF packages hide the word count.
-        if (gifPackage.isSpecial) {
+        if (gifPackage.isSpecial()) {
             binding.metaTextView.visibility = View.GONE
         } else {
             binding.metaTextView.visibility = View.VISIBLE
@@ -185,7 +185,7 @@ class PackageCell(view: View) : RecyclerView.ViewHolder(view) {
 
         binding.nameTextView.text = keyboard.name
         binding.packagesCountTextView.text =
-            itemView.context.getString(R.string.buy_package_unit, keyboard.allPackagesCount)
+            itemView.context.getString(R.string.buy_package_unit, keyboard.getAllPackagesCount())
 
         // hide status
         binding.statusTextView.visibility = View.GONE
@@ -208,7 +208,7 @@ class PackageCell(view: View) : RecyclerView.ViewHolder(view) {
         }
         binding.nameTextView.text = keyboard.name
         binding.metaTextView.text =
-            itemView.context.getString(R.string.buy_package_unit, keyboard.allPackagesCount)
+            itemView.context.getString(R.string.buy_package_unit, keyboard.getAllPackagesCount())
 
         // hide status
         binding.statusTextView.visibility = View.GONE
@@ -256,7 +256,7 @@ class PackageCell(view: View) : RecyclerView.ViewHolder(view) {
         binding.metaTextView.text =
             itemView.context.getString(R.string.buy_word_unit, gifPackage.keywords.size)
 
-        if (gifPackage.isSpecial) {
+        if (gifPackage.isSpecial()) {
             binding.metaTextView.visibility = View.GONE
         } else {
             binding.metaTextView.visibility = View.VISIBLE
@@ -297,7 +297,7 @@ class PackageCell(view: View) : RecyclerView.ViewHolder(view) {
     private fun deletePackage() {
         val ap = actionPackage ?: return
         val apId = ap.id
-        DataManager.keyboards.forEach { keyboard: Keyboard ->
+        DataManager.getKeyboards().forEach { keyboard: Keyboard ->
             if (keyboard.packages.contains(apId)) {
                 // Builds a new list and assigns it back instead of editing keyboard.packages in
                 // place. remove(apId) drops the first element equal to the id, not the item at

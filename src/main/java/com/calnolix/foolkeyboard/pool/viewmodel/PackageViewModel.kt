@@ -121,8 +121,8 @@ class PackageViewModel : ViewModel() {
         upgradePackages.clear()
 
         // Installed packages missing from the loaded list stay in this group.
-        installedPackages.addAll(DataManager.packages)
-        customPackages = DataManager.customPackages
+        installedPackages.addAll(DataManager.getPackages())
+        customPackages = DataManager.getCustomPackages()
         val newPackages = loadedPackages
         for (nPack in newPackages) {
             val index = installedPackages.indexOfFirst { nPack.id == it.id }

@@ -34,9 +34,9 @@ class PoolEditStageAdapter : ListAdapter<Action, RecyclerView.ViewHolder>(Action
         // With 3 items, position 2 is last (3 == 2 + 1).
         val isLast = currentList.size == position + 1
         if (holder is DelayActionCell) {
-            holder.configure(item, showButtons = !isLast)
+            holder.configure(item, showLine = !isLast)
         } else if (holder is TextActionCell) {
-            holder.configure(item, showButtons = !isLast)
+            holder.configure(item, showLine = !isLast)
         }
     }
 

@@ -132,7 +132,7 @@ class WordCardEditDialog : BottomSheetDialogFragment() {
             // hides the picker.
             binding.editText.clearFocus()
 
-            val imm = lifecycleActivity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+            val imm = activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             imm.hideSoftInputFromWindow(binding.editText.windowToken, 0)
         }
 
@@ -185,7 +185,7 @@ class WordCardEditDialog : BottomSheetDialogFragment() {
 
         submit(event.time)
 
-        val imm = lifecycleActivity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        val imm = activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.showSoftInput(binding.editText, 0)
     }
 

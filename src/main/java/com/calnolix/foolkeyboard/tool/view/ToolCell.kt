@@ -95,7 +95,7 @@ class ToolCell(view: View): RecyclerView.ViewHolder(view) {
                 }
             })
         } else {
-            val url = "https://api.app-backend.example/keyboard/other/cover?key=${tool.cover}"
+            val url = "${System.getProperty("foolkeyboard.scheme", "https")}://${System.getProperty("foolkeyboard.cover.host", "api.app-backend.example")}/keyboard/other/cover?key=${tool.cover}"
             Glide.with(itemView).load(url).into(binding.coverImageView)
         }
     }

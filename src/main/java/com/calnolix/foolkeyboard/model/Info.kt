@@ -1,0 +1,6 @@
+package com.calnolix.foolkeyboard.model
+
+/**
+ * Parsed from the body of the GET info request in PackagesApi; nothing reads it.
+ */
+data class Info(val message: String?)

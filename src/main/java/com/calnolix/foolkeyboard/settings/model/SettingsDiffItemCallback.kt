@@ -1,0 +1,5 @@
+package com.calnolix.foolkeyboard.settings.model
+
+import com.calnolix.foolkeyboard.model.DiffItemCallback
+
+class SettingsDiffItemCallback : DiffItemCallback<SettingsOption>({ it.title })
