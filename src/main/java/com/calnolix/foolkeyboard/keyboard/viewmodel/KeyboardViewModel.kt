@@ -65,6 +65,6 @@ class KeyboardViewModel : ViewModel() {
             }
         }
 
-        keyboards.postValue(data)
+        keyboards.value = data
     }
 }
