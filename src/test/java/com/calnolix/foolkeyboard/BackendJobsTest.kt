@@ -60,12 +60,6 @@ class BackendJobsTest {
         }
     }
 
-    /** Idles until done holds, for at most 30 s of real time (the first request of a JVM is slow). */
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30000
-        while (!done() && System.currentTimeMillis() < end) idle(1)
-    }
-
     private inline fun <reified F> MainActivity.rows(id: Int) =
         supportFragmentManager.fragments.first { it is F }.requireView().requireViewById<RecyclerView>(id)
 

@@ -41,11 +41,6 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Runs the main looper until done() holds, for at most about 10 s. */
-internal fun idleUntil(done: () -> Boolean) {
-    for (i in 1..200) if (done()) return else idle(1)
-}
-
 /** MainActivity on the given tab, once the backend's upgrade prompt has come and been declined. */
 internal fun main(tab: Int = 0): ActivityController<MainActivity> =
     Robolectric.buildActivity(MainActivity::class.java).setup().also {

@@ -40,3 +40,9 @@ fun idle(times: Int = 10) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 }
+
+/** Idles until done holds, for at most 30 s of real time (the first request of a JVM is slow). */
+fun idleUntil(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 30000
+    while (!done() && System.currentTimeMillis() < end) idle(1)
+}

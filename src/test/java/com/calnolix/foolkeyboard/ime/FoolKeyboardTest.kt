@@ -21,6 +21,7 @@ import com.android.internal.inputmethod.InputMethodPrivilegedOperations
 import com.calnolix.foolkeyboard.DataManager
 import com.calnolix.foolkeyboard.R
 import com.calnolix.foolkeyboard.idle
+import com.calnolix.foolkeyboard.idleUntil
 import com.calnolix.foolkeyboard.model.Action
 import com.calnolix.foolkeyboard.model.ActionCard
 import com.calnolix.foolkeyboard.model.ActionPackage
@@ -121,10 +122,8 @@ class FoolKeyboardTest {
         lay()
     }
 
-    /** Runs the looper until the drawn GIF has loaded (at most 20 s). */
-    private fun loaded() = repeat(400) {
-        if (view<View>(R.id.gifLoadingIndicator).visibility == View.VISIBLE) idle(1)
-    }
+    /** Runs the looper until the drawn GIF has loaded. */
+    private fun loaded() = idleUntil { view<View>(R.id.gifLoadingIndicator).visibility != View.VISIBLE }
 
     /** The shown actions: texts, and delays as the cell words them. */
     private fun rows() = view<RecyclerView>(R.id.stageRecyclerView).let { list ->
