@@ -18,6 +18,7 @@ import com.calnolix.foolkeyboard.model.ActionPackage
 import com.calnolix.foolkeyboard.model.GifPackage
 import com.calnolix.foolkeyboard.model.Version
 import com.calnolix.foolkeyboard.pool.network.PackagesApi
+import com.calnolix.foolkeyboard.pool.view.BuyDialogFragment
 import com.calnolix.foolkeyboard.pool.view.PackagePoolAdapter
 import com.calnolix.foolkeyboard.pool.view.PackagePoolFragment
 import com.calnolix.foolkeyboard.tool.view.ToolFragment
@@ -125,7 +126,7 @@ class BackendJobsTest {
     }
 
     @Test
-    fun toolsListedFreeOpensPageCoverLoads() {
+    fun toolsListedFreeOpensPagePaidOpensBuyDialogCoverLoads() {
         main {
             it.requireViewById<TabLayout>(R.id.tabLayout).getTabAt(2)!!.select()
             idle()
@@ -142,6 +143,12 @@ class BackendJobsTest {
             assertEquals(WebViewActivity::class.java.name, intent.component!!.className)
             assertEquals("$base/keyboard/pages/check.html", intent.getStringExtra("link"))
             assertEquals("论文查重", intent.getStringExtra("title"))
+
+            // A paid tool opens the buy dialog instead.
+            rows.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+            idle(1)
+            val dialog = it.supportFragmentManager.findFragmentByTag("buy_dialog") as BuyDialogFragment
+            assertEquals("论文润色", dialog.binding!!.nameTextView.text)
         }
     }
 
