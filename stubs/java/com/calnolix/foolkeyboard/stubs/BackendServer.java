@@ -119,8 +119,8 @@ public class BackendServer {
             } else if (path.startsWith("/keyboard/gif/")) {
                 gif(ex, path.substring("/keyboard/gif/".length()));
             } else if (path.startsWith("/keyboard/pages/") || path.startsWith("/gifs/")) {
-                File file = new File(dataDir, path.replaceFirst("^/keyboard/", ""));
-                send(ex, file.isFile() ? 200 : 404, type(path), file.isFile() ? Files.readAllBytes(file.toPath()) : null);
+                byte[] bytes = object(path.replaceFirst("^/(keyboard/)?", ""));
+                send(ex, bytes != null ? 200 : 404, type(path), bytes);
             } else {
                 send(ex, 404, "text/plain", null);
             }
