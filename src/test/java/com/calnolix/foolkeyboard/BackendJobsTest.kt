@@ -127,7 +127,10 @@ class BackendJobsTest {
 
     @Test
     fun toolsListedFreeOpensPagePaidOpensBuyDialogCoverLoads() {
+        mmkv.putBoolean(use_s3_directly, true)
         main {
+            // The fetched config turns the flag off: covers come from other/cover.
+            idleUntil { !mmkv.getBoolean(use_s3_directly, true) }
             it.requireViewById<TabLayout>(R.id.tabLayout).getTabAt(2)!!.select()
             idle()
             val rows = it.rows<ToolFragment>(R.id.recycleView)
@@ -149,6 +152,13 @@ class BackendJobsTest {
             idle(1)
             val dialog = it.supportFragmentManager.findFragmentByTag("buy_dialog") as BuyDialogFragment
             assertEquals("论文润色", dialog.binding!!.nameTextView.text)
+
+            // With the flag on, the cover loads through the presign call and the signed URL.
+            mmkv.putBoolean(use_s3_directly, true)
+            cover.setImageDrawable(null)
+            rows.adapter!!.bindViewHolder(rows.findViewHolderForAdapterPosition(0)!!, 0)
+            idleUntil { cover.drawable != null }
+            assertNotNull(cover.drawable)
         }
     }
 

@@ -13,6 +13,8 @@ import org.robolectric.Shadows.shadowOf
  */
 val backend: BackendServer by lazy {
     BackendServer.start(0, File("stubs/data")).also {
+        // Retrofit and OkHttp pick their Android platform (main-thread callbacks) by this name, as on a device.
+        System.setProperty("java.vm.name", "Dalvik")
         System.setProperty("foolkeyboard.scheme", "http")
         System.setProperty("foolkeyboard.api.host", "127.0.0.1:${it.port()}")
         System.setProperty("foolkeyboard.cover.host", "127.0.0.1:${it.port()}")
