@@ -61,9 +61,6 @@ class BackendJobsTest {
         }
     }
 
-    private inline fun <reified F> MainActivity.rows(id: Int) =
-        supportFragmentManager.fragments.first { it is F }.requireView().requireViewById<RecyclerView>(id)
-
     @Test
     fun mainStoresFetchedConfig() {
         // stubs/data/config.json says false, over an earlier true.
@@ -96,7 +93,7 @@ class BackendJobsTest {
         main {
             // The server's 土味情话 is newer than the bundled one, so it turns upgrade and lands
             // above the rows shown before: scroll up to it.
-            val rows = it.rows<PackagePoolFragment>(R.id.recyclerView)
+            val rows = it.page<PackagePoolFragment>().list()
             idleUntil { (rows.adapter as PackagePoolAdapter).currentList.firstOrNull()?.id == 120 }
             rows.scrollToPosition(0)
             idle(1)
@@ -133,7 +130,7 @@ class BackendJobsTest {
             idleUntil { !mmkv.getBoolean(use_s3_directly, true) }
             it.requireViewById<TabLayout>(R.id.tabLayout).getTabAt(2)!!.select()
             idle()
-            val rows = it.rows<ToolFragment>(R.id.recycleView)
+            val rows = it.page<ToolFragment>().requireViewById<RecyclerView>(R.id.recycleView)
             idleUntil { rows.adapter!!.itemCount == 2 }
             idle(1)
             val cell = rows.findViewHolderForAdapterPosition(0)!!.itemView
