@@ -20,6 +20,7 @@ import com.calnolix.foolkeyboard.model.Keyboard
 import java.io.File
 import java.io.InputStreamReader
 import java.nio.file.Files
+import java.nio.file.StandardCopyOption
 import java.util.ArrayList
 import java.util.UUID
 
@@ -78,7 +79,7 @@ object DataManager {
         try {
             val file = dir.resolve("$id")
             if (file.exists()) {
-                instance = Gson().fromJson(InputStreamReader(file.inputStream(), Charsets.UTF_8), T::class.java)
+                instance = InputStreamReader(file.inputStream(), Charsets.UTF_8).use { Gson().fromJson(it, T::class.java) }
             }
         } catch (e: Exception) {
             Log.e("DataManager", "$e")
@@ -102,7 +103,7 @@ object DataManager {
         files.sortByDescending { it.lastModified() }
         for (file in files) {
             try {
-                val obj = Gson().fromJson(InputStreamReader(file.inputStream(), Charsets.UTF_8), T::class.java)
+                val obj = InputStreamReader(file.inputStream(), Charsets.UTF_8).use { Gson().fromJson(it, T::class.java) }
                 l.add(obj)
             } catch (e: Exception) {
                 Log.e("DataManager", "$e")
@@ -180,7 +181,7 @@ object DataManager {
         try {
             val file = keyboardsDir.resolve("$id")
             if (file.exists()) {
-                instance = Gson().fromJson(InputStreamReader(file.inputStream(), Charsets.UTF_8), Keyboard::class.java)
+                instance = InputStreamReader(file.inputStream(), Charsets.UTF_8).use { Gson().fromJson(it, Keyboard::class.java) }
             }
         } catch (e: Exception) {
             Log.e("DataManager", "$e")
@@ -200,7 +201,7 @@ object DataManager {
         files.sortByDescending { it.lastModified() }
         for (file in files) {
             try {
-                val obj = Gson().fromJson(InputStreamReader(file.inputStream(), Charsets.UTF_8), Keyboard::class.java)
+                val obj = InputStreamReader(file.inputStream(), Charsets.UTF_8).use { Gson().fromJson(it, Keyboard::class.java) }
                 l.add(obj)
             } catch (e: Exception) {
                 Log.e("DataManager", "$e")
@@ -253,7 +254,7 @@ object DataManager {
         files.sortByDescending { it.lastModified() }
         for (file in files) {
             try {
-                val obj = Gson().fromJson(InputStreamReader(file.inputStream(), Charsets.UTF_8), GifPackage::class.java)
+                val obj = InputStreamReader(file.inputStream(), Charsets.UTF_8).use { Gson().fromJson(it, GifPackage::class.java) }
                 l.add(obj)
             } catch (e: Exception) {
                 Log.e("DataManager", "$e")
@@ -269,7 +270,7 @@ object DataManager {
         try {
             val file = dir.resolve("$packageId")
             if (file.exists()) {
-                instance = Gson().fromJson(InputStreamReader(file.inputStream(), Charsets.UTF_8), GifPackage::class.java)
+                instance = InputStreamReader(file.inputStream(), Charsets.UTF_8).use { Gson().fromJson(it, GifPackage::class.java) }
             }
         } catch (e: Exception) {
             Log.e("DataManager", "$e")
@@ -329,7 +330,7 @@ object DataManager {
         files.sortByDescending { it.lastModified() }
         for (file in files) {
             try {
-                val obj = Gson().fromJson(InputStreamReader(file.inputStream(), Charsets.UTF_8), ActionPackage::class.java)
+                val obj = InputStreamReader(file.inputStream(), Charsets.UTF_8).use { Gson().fromJson(it, ActionPackage::class.java) }
                 l.add(obj)
             } catch (e: Exception) {
                 Log.e("DataManager", "$e")
@@ -345,7 +346,7 @@ object DataManager {
         try {
             val file = dir.resolve("$packageId")
             if (file.exists()) {
-                instance = Gson().fromJson(InputStreamReader(file.inputStream(), Charsets.UTF_8), ActionPackage::class.java)
+                instance = InputStreamReader(file.inputStream(), Charsets.UTF_8).use { Gson().fromJson(it, ActionPackage::class.java) }
             }
         } catch (e: Exception) {
             Log.e("DataManager", "$e")
@@ -407,7 +408,7 @@ object DataManager {
         try {
             val file = dir.resolve("$id")
             if (file.exists()) {
-                instance = Gson().fromJson(InputStreamReader(file.inputStream(), Charsets.UTF_8), ActionCard::class.java)
+                instance = InputStreamReader(file.inputStream(), Charsets.UTF_8).use { Gson().fromJson(it, ActionCard::class.java) }
             }
         } catch (e: Exception) {
             Log.e("DataManager", "$e")
@@ -431,7 +432,7 @@ object DataManager {
         files.sortByDescending { it.lastModified() }
         for (file in files) {
             try {
-                val obj = Gson().fromJson(InputStreamReader(file.inputStream(), Charsets.UTF_8), ActionCard::class.java)
+                val obj = InputStreamReader(file.inputStream(), Charsets.UTF_8).use { Gson().fromJson(it, ActionCard::class.java) }
                 l.add(obj)
             } catch (e: Exception) {
                 Log.e("DataManager", "$e")
@@ -470,7 +471,7 @@ object DataManager {
         try {
             val file = dir.resolve("$id")
             if (file.exists()) {
-                instance = Gson().fromJson(InputStreamReader(file.inputStream(), Charsets.UTF_8), Action::class.java)
+                instance = InputStreamReader(file.inputStream(), Charsets.UTF_8).use { Gson().fromJson(it, Action::class.java) }
             }
         } catch (e: Exception) {
             Log.e("DataManager", "$e")
@@ -494,7 +495,7 @@ object DataManager {
         files.sortByDescending { it.lastModified() }
         for (file in files) {
             try {
-                val obj = Gson().fromJson(InputStreamReader(file.inputStream(), Charsets.UTF_8), Action::class.java)
+                val obj = InputStreamReader(file.inputStream(), Charsets.UTF_8).use { Gson().fromJson(it, Action::class.java) }
                 l.add(obj)
             } catch (e: Exception) {
                 Log.e("DataManager", "$e")
@@ -522,7 +523,7 @@ object DataManager {
         files.sortByDescending { it.lastModified() }
         for (file in files) {
             try {
-                val obj = Gson().fromJson(InputStreamReader(file.inputStream(), Charsets.UTF_8), ActionPackage::class.java)
+                val obj = InputStreamReader(file.inputStream(), Charsets.UTF_8).use { Gson().fromJson(it, ActionPackage::class.java) }
                 l.add(obj)
             } catch (e: Exception) {
                 Log.e("DataManager", "$e")
@@ -537,7 +538,7 @@ object DataManager {
         try {
             val file = customPackagesDir.resolve("$id")
             if (file.exists()) {
-                instance = Gson().fromJson(InputStreamReader(file.inputStream(), Charsets.UTF_8), ActionPackage::class.java)
+                instance = InputStreamReader(file.inputStream(), Charsets.UTF_8).use { Gson().fromJson(it, ActionPackage::class.java) }
             }
         } catch (e: Exception) {
             Log.e("DataManager", "$e")
@@ -560,7 +561,7 @@ object DataManager {
         try {
             val file = customCardsDir.resolve("$id")
             if (file.exists()) {
-                instance = Gson().fromJson(InputStreamReader(file.inputStream(), Charsets.UTF_8), ActionCard::class.java)
+                instance = InputStreamReader(file.inputStream(), Charsets.UTF_8).use { Gson().fromJson(it, ActionCard::class.java) }
             }
         } catch (e: Exception) {
             Log.e("DataManager", "$e")
@@ -580,7 +581,7 @@ object DataManager {
         try {
             val file = dir.resolve("$id")
             if (file.exists()) {
-                instance = Gson().fromJson(InputStreamReader(file.inputStream(), Charsets.UTF_8), Action::class.java)
+                instance = InputStreamReader(file.inputStream(), Charsets.UTF_8).use { Gson().fromJson(it, Action::class.java) }
             }
         } catch (e: Exception) {
             Log.e("DataManager", "$e")
@@ -680,18 +681,16 @@ object DataManager {
         val packageIds = arrayOf("88", "120", "153")
         for ((idx, packageRes) in packages.withIndex()) {
             val ips = Global.appCtx.resources.openRawResource(packageRes)
-            // Files.copy without REPLACE_EXISTING throws if the target file already exists, which
-            // stops the rest of the seeding.
-            Files.copy(ips, packagesDir.resolve("${packageIds[idx]}").toPath())
-            ips.close()
+            // REPLACE_EXISTING lets a seeding cut short by an error run again over the files it
+            // already copied.
+            ips.use { Files.copy(it, packagesDir.resolve("${packageIds[idx]}").toPath(), StandardCopyOption.REPLACE_EXISTING) }
         }
         
         val keyboardRes = arrayOf(R.raw.k_1, R.raw.k_2)
         val keyboardIds = arrayOf("1", "2")
         for ((idx, packageRes) in keyboardRes.withIndex()) {
             val ips = Global.appCtx.resources.openRawResource(packageRes)
-            Files.copy(ips, keyboardsDir.resolve("${keyboardIds[idx]}").toPath())
-            ips.close()
+            ips.use { Files.copy(it, keyboardsDir.resolve("${keyboardIds[idx]}").toPath(), StandardCopyOption.REPLACE_EXISTING) }
         }
 
         // Kept in the same order as actionIds below.
@@ -720,8 +719,7 @@ object DataManager {
         )
         for ((idx, packageRes) in actionRes.withIndex()) {
             val ips = Global.appCtx.resources.openRawResource(packageRes)
-            Files.copy(ips, actionsDir.resolve("${actionIds[idx]}").toPath())
-            ips.close()
+            ips.use { Files.copy(it, actionsDir.resolve("${actionIds[idx]}").toPath(), StandardCopyOption.REPLACE_EXISTING) }
         }
 
         // Kept in the same order as cardIds below.
@@ -746,8 +744,7 @@ object DataManager {
         )
         for ((idx, packageRes) in cardRes.withIndex()) {
             val ips = Global.appCtx.resources.openRawResource(packageRes)
-            Files.copy(ips, cardsDir.resolve("${cardIds[idx]}").toPath())
-            ips.close()
+            ips.use { Files.copy(it, cardsDir.resolve("${cardIds[idx]}").toPath(), StandardCopyOption.REPLACE_EXISTING) }
         }
     }
 }

@@ -24,7 +24,10 @@ object Downloader {
             allActionIds
         })
 
-        return if (actions.isNotEmpty() && cards.isNotEmpty()) {
+        // Installed only when every card and every action was had, so a failed one fails the
+        // package.
+        return if (actions.isNotEmpty() && cards.size == actionPackage.cardIds.size &&
+            actions.size == cards.sumOf { it.actionIds.size }) {
             DataManager.addPackage(actionPackage)
             true
         } else {
@@ -86,8 +89,10 @@ object Downloader {
                 val url = retrofitApiService(WebApi::class.java).presign(mapper).execute().body()?.get("url") as? String ?: return null
                 val req = Request.Builder().url(url).build()
                 val s3Resp = okHttpClient.newCall(req).execute()
-                return s3Resp.body?.source()?.let {
-                    Gson().fromJson(InputStreamReader(it.inputStream(), Charsets.UTF_8), T::class.java)
+                return s3Resp.use { resp ->
+                    resp.body?.source()?.let {
+                        Gson().fromJson(InputStreamReader(it.inputStream(), Charsets.UTF_8), T::class.java)
+                    }
                 }
             } catch (e: java.lang.Exception) {
                 Analytics.trackEvent(

@@ -2,11 +2,11 @@ package com.calnolix.foolkeyboard
 
 import android.content.Context
 import android.view.inputmethod.InputMethodManager
-import com.calnolix.foolkeyboard.main.view.MainActivity
+import androidx.appcompat.app.AppCompatActivity
 
 object Global {
     lateinit var appCtx: Context
-    var mainActivity: MainActivity? = null
+    var mainActivity: AppCompatActivity? = null
 
     fun isKeyboardInstalled(): Boolean {
         val imeManager = appCtx.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager

@@ -21,7 +21,7 @@ class MainActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
 
-        // Global.mainActivity = this
+        Global.mainActivity = this
         EventBus.getDefault().register(this)
 
         setupUI()
@@ -30,6 +30,7 @@ class MainActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
+        Global.mainActivity = null
     }
 
     private fun setupUI() {

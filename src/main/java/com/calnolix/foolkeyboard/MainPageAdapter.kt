@@ -7,21 +7,20 @@ import com.calnolix.foolkeyboard.pool.view.PackagePoolFragment
 import com.calnolix.foolkeyboard.settings.view.SettingsFragment
 
 class MainPageAdapter(private val activity: MainActivity) : FragmentStateAdapter(activity) {
-    private val fragments = HashMap<Int, Fragment>()
     /**
-     * Cached by position, so repeated calls return the same instance. Any position other than 0 or
-     * 1 gives SettingsFragment.
+     * A new instance on each call, since a removed page's fragment is not added again. Any
+     * position other than 0 or 1 gives SettingsFragment.
      */
     override fun createFragment(position: Int): Fragment {
         when (position) {
             0 -> {
-                return fragments.getOrPut(position) { PackagePoolFragment() }
+                return PackagePoolFragment()
             }
             1 -> {
-                return fragments.getOrPut(position) { KeyboardFragment() }
+                return KeyboardFragment()
             }
             else -> {
-                return fragments.getOrPut(position) { SettingsFragment() }
+                return SettingsFragment()
             }
         }
     }

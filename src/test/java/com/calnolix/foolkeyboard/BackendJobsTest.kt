@@ -12,6 +12,7 @@ import com.calnolix.foolkeyboard.feedback.api.FeedbackReq
 import com.calnolix.foolkeyboard.feedback.view.FeedbackActivity
 import com.calnolix.foolkeyboard.gif.viewmodel.GifViewModel
 import com.calnolix.foolkeyboard.ime.model.GifKeyword
+import com.calnolix.foolkeyboard.ime.network.StickerApi
 import com.calnolix.foolkeyboard.ime.viewmodel.IMEViewModel
 import com.calnolix.foolkeyboard.main.view.MainActivity
 import com.calnolix.foolkeyboard.model.ActionPackage
@@ -115,6 +116,9 @@ class BackendJobsTest {
         assertEquals("ok, see you at 5", DataManager.getAction(405)!!.content)
         assertFalse(Downloader.download(ActionPackage(999, "无", listOf(998, 999), 0.0, 0, 1)))
         assertNull(DataManager.getPackage(999))
+        // One card had and one not: the package is not installed.
+        assertFalse(Downloader.download(ActionPackage(998, "缺", listOf(300, 999), 0.0, 0, 1)))
+        assertNull(DataManager.getPackage(998))
 
         mmkv.putBoolean(use_s3_directly, true)
         assertTrue(Downloader.download(pool.first { it.id == 201 }))
@@ -203,5 +207,9 @@ class BackendJobsTest {
         idleUntil { bytes != null }
         assertArrayEquals(File("stubs/data/gifs/party.gif").readBytes(), bytes)
         assertEquals(randomId, mmkv.getString("last_random_id", null))
+
+        // The service's own download call fetches a GIF's bytes too.
+        assertArrayEquals(File("stubs/data/gifs/moon.gif").readBytes(),
+            runBlocking { retrofitApiService(StickerApi::class.java).download("$base/gifs/moon.gif").bytes() })
     }
 }

@@ -11,24 +11,32 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.view.children
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.calnolix.foolkeyboard.extension.lastClickTime
 import com.calnolix.foolkeyboard.gif.view.GifFragment
+import com.calnolix.foolkeyboard.gif.viewmodel.GifViewModel
+import com.calnolix.foolkeyboard.keyboard.view.KeyboardFragment
+import com.calnolix.foolkeyboard.keyboard.viewmodel.KeyboardViewModel
 import com.calnolix.foolkeyboard.main.view.MainActivity
 import com.calnolix.foolkeyboard.model.ActionPackage
+import com.calnolix.foolkeyboard.model.ActionPackageStatus
 import com.calnolix.foolkeyboard.model.GifPackage
 import com.calnolix.foolkeyboard.model.Keyboard
 import com.calnolix.foolkeyboard.pool.view.BuyDialogFragment
 import com.calnolix.foolkeyboard.pool.view.PackagePoolFragment
+import com.calnolix.foolkeyboard.pool.viewmodel.PackageViewModel
 import com.calnolix.foolkeyboard.pooledit.view.CustomPoolActivity
 import com.calnolix.foolkeyboard.pooledit.view.PoolEditActivity
 import com.calnolix.foolkeyboard.pooledit.view.WordCardEditDialog
 import com.google.android.material.tabs.TabLayout
 import java.text.SimpleDateFormat
 import java.util.Date
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -225,14 +233,54 @@ class PackagesScreensTest {
         // An older copy of 晚安 is installed, so the listed one is an upgrade.
         DataManager.addGifPackage(GifPackage(4, "晚安", listOf("晚安"), 1, 2))
         val gif = GifFragment()
-        main().get().supportFragmentManager.beginTransaction().add(android.R.id.content, gif).commitNow()
+        val fragments = main().get().supportFragmentManager
+        fragments.beginTransaction().add(android.R.id.content, gif).commitNow()
         idle()
         val list = gif.requireView().list()
         idleUntil { list.adapter!!.itemCount == 5 }
         assertEquals(listOf("晚安 更新", "生气 安装", "开心 安装", "热门动图 安装", "随机动图 安装"), list.rows(*states))
 
-        DataManager.addGifPackage(GifPackage(3, "开心", listOf("哈哈", "开心", "lol"), 1652000000000, 2))
+        // The fragment's own model regroups at once, before the row is bound again.
+        val model = ViewModelProvider(gif)[GifViewModel::class.java]
+        assertTrue(model.packages.hasActiveObservers())
+        val happy = GifPackage(3, "开心", listOf("哈哈", "开心", "lol"), 1652000000000, 2)
+        DataManager.addGifPackage(happy)
+        assertEquals(ActionPackageStatus.Installed, model.statusOfPackage(happy))
         idle()
         assertEquals("开心 已安装", list.rows(*states)[1])
+
+        // Back from the back stack it shows a new view; removed, its model leaves EventBus.
+        val view = gif.requireView()
+        fragments.beginTransaction().replace(android.R.id.content, Fragment()).addToBackStack(null).commit()
+        idle(1)
+        fragments.popBackStackImmediate()
+        assertNotSame(view, gif.requireView())
+        fragments.beginTransaction().remove(gif).commitNow()
+        assertFalse(EventBus.getDefault().isRegistered(model))
+    }
+
+    @Test
+    fun pagesLeftBehindAreRemovedWithTheirViewModelsAndComeBackNew() {
+        resetData()
+        val activity = main(1).get()
+        val fragments = activity.supportFragmentManager
+        val pool = fragments.fragments.first { it is PackagePoolFragment }
+        val keyboards = ViewModelProvider(fragments.fragments.first { it is KeyboardFragment })[KeyboardViewModel::class.java]
+        assertTrue(keyboards.keyboards.hasActiveObservers())
+        val model = ViewModelProvider(pool)[PackageViewModel::class.java]
+        // An uninstall regroups the page's own model at once.
+        val sloth = model.packages.value!!.first { it.id == 88 }
+        DataManager.deletePackage(sloth)
+        assertEquals(ActionPackageStatus.Normal, model.statusOfPackage(sloth))
+
+        val tabs = activity.requireViewById<TabLayout>(R.id.tabLayout)
+        for (tab in listOf(2, 3, 0)) {
+            tabs.getTabAt(tab)!!.select()
+            idle(1)
+        }
+        assertFalse(EventBus.getDefault().isRegistered(model) || EventBus.getDefault().isRegistered(keyboards))
+        val again = fragments.fragments.first { it is PackagePoolFragment }
+        assertNotSame(pool, again)
+        assertEquals(5, again.requireView().list().adapter!!.itemCount)
     }
 }

@@ -259,5 +259,12 @@ class FoolKeyboardTest {
         pull()
         assertEquals(service.getString(R.string.ime_source, "新包"), text(R.id.sourceTextView))
         assertEquals(listOf("新来的"), rows())
+
+        // An empty keyboard that gets a package while the view shows draws from it at the next pull.
+        keyboard(listOf())
+        input()
+        keyboard(listOf(custom("后来", ActionType.Text to "后来的")))
+        pull()
+        assertEquals(listOf("后来的"), rows())
     }
 }

@@ -50,10 +50,15 @@ class FeedbackActivity : AppCompatActivity() {
         )
         val api = retrofitApiService(FeedbackApi::class.java)
         lifecycleScope.launch(Dispatchers.IO) {
-            // Failures are ignored; the screen is closed either way.
+            // A failure keeps the screen open with the text, so it can be sent again.
             try {
                 api.feedback(req)
             } catch (e: Exception) {
+                isSending = false
+                withContext(Dispatchers.Main) {
+                    Toast.makeText(this@FeedbackActivity, R.string.feedback_failed, Toast.LENGTH_LONG).show()
+                }
+                return@launch
             }
             isSending = false
             withContext(Dispatchers.Main) {

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import com.calnolix.foolkeyboard.R
 import com.calnolix.foolkeyboard.databinding.FragmentGifBinding
 import com.calnolix.foolkeyboard.event.InstallGifPackagesChangedEvent
@@ -15,10 +16,9 @@ import org.greenrobot.eventbus.ThreadMode
 
 class GifFragment : Fragment(R.layout.fragment_gif) {
 
-    private val binding by lazy {
-        FragmentGifBinding.inflate(layoutInflater)
-    }
-    private val viewModel by lazy { GifViewModel() }
+    private var _binding: FragmentGifBinding? = null
+    private val binding get() = _binding!!
+    private val viewModel by lazy { ViewModelProvider(this).get(GifViewModel::class.java) }
     private val adapter by lazy { GifAdapter() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -38,8 +38,16 @@ class GifFragment : Fragment(R.layout.fragment_gif) {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
+        _binding = FragmentGifBinding.inflate(layoutInflater)
         setupUI()
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The adapter outlives the view, so it lets go of the old list too.
+        binding.recyclerView.adapter = null
+        _binding = null
     }
 
     private fun setupUI() {

@@ -91,7 +91,8 @@ class GifViewModel: ViewModel() {
                 MMKV.defaultMMKV().putString(cacheGifPackagesList, Gson().toJson(list))
             } catch (e: Exception) {
                 System.out.print(e.message)
-                loadLocalPackagesList()
+                // A cached list already shown is kept.
+                if (cachedList.isNullOrBlank()) loadLocalPackagesList()
             }
         }
     }
@@ -152,13 +153,13 @@ class GifViewModel: ViewModel() {
         list.addAll(upgradePackages)
         list.addAll(installedPackages)
         list.addAll(uninstalledPackages)
-        // postValue is used because this also runs on EventBus background threads.
         packages.postValue(list)
     }
 
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onInstalledPackagesChanged(event: InstallGifPackagesChangedEvent) {
-        // Regroups the last loaded list against the current installed set without fetching again.
+        // Regroups the last loaded list against the current installed set without fetching again,
+        // on the main thread, where the rows read the groups.
         populateData(lastLoadedPackages)
     }
 }

@@ -6,7 +6,6 @@ import com.calnolix.foolkeyboard.ime.model.RandomIdResponse
 
 import okhttp3.ResponseBody
 
-import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -14,7 +13,7 @@ import retrofit2.http.Url
 
 interface StickerApi {
     @GET
-    suspend fun download(@Url url: String): Call<ResponseBody>
+    suspend fun download(@Url url: String): ResponseBody
 
     @GET("gif/randomId")
     suspend fun fetchRandomId(): RandomIdResponse

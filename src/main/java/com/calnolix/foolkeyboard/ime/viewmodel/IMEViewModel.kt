@@ -139,12 +139,9 @@ class IMEViewModel {
     }
 
     fun draw(): IMEDrawResult? {
-        if (candidates.isEmpty()) {
-            return null
-        }
-
         updateIfNeeded()
-        // updateIfNeeded can clear the list when no keyboard is left, so it is checked again.
+        // Checked after updateIfNeeded, which can fill an empty list or clear it when no keyboard
+        // is left.
         if (candidates.isEmpty()) {
             return null
         }
@@ -263,10 +260,11 @@ class IMEViewModel {
                 val conn = url.openConnection()
                 conn.doInput = true
                 conn.connect()
-                // Keeps the bytes of the most recent download on the view model.
-                gifData = conn.getInputStream().readBytes()
+                val data = conn.getInputStream().use { it.readBytes() }
                 withContext(Dispatchers.Main) {
-                    complete(gifData)
+                    // Keeps the bytes of the most recent download on the view model.
+                    gifData = data
+                    complete(data)
                 }
             } catch (e: Exception) {
                 Log.e("Download GIf", "download: error ${e.message}")

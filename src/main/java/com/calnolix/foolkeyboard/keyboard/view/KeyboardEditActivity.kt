@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
 import com.google.gson.Gson
 import com.calnolix.foolkeyboard.DataManager
 import com.calnolix.foolkeyboard.R
@@ -34,7 +35,7 @@ class KeyboardEditActivity : AppCompatActivity() {
     }
 
     private val viewModel by lazy {
-        KeyboardEditViewModel()
+        ViewModelProvider(this).get(KeyboardEditViewModel::class.java)
     }
 
     private var editingKeyboard: Keyboard? = null

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import com.calnolix.foolkeyboard.R
 import com.calnolix.foolkeyboard.databinding.FragmentKeyboardBinding
 import com.calnolix.foolkeyboard.extension.singleClick
@@ -20,19 +21,28 @@ class KeyboardFragment : Fragment(R.layout.fragment_keyboard) {
      * Inflated from the fragment's own layoutInflater with no parent, so onCreateView's inflater
      * and container go unused.
      */
-    private val binding by lazy { FragmentKeyboardBinding.inflate(layoutInflater) }
+    private var _binding: FragmentKeyboardBinding? = null
+    private val binding get() = _binding!!
 
     private val adapter by lazy { KeyboardAdapter() }
 
-    private val viewModel by lazy { KeyboardViewModel() }
+    private val viewModel by lazy { ViewModelProvider(this).get(KeyboardViewModel::class.java) }
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
+        _binding = FragmentKeyboardBinding.inflate(layoutInflater)
         setupUI()
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The adapter outlives the view, so it lets go of the old list too.
+        binding.recyclerView.adapter = null
+        _binding = null
     }
 
     private fun setupUI() {

@@ -14,8 +14,8 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
- * Holds the packages chosen for one keyboard. The choices are toggled by events delivered on a
- * background thread.
+ * Holds the packages chosen for one keyboard. The choices are toggled by events delivered on the
+ * main thread, where the rows and save read them.
  */
 class KeyboardEditViewModel : ViewModel() {
 
@@ -164,7 +164,7 @@ class KeyboardEditViewModel : ViewModel() {
         EventBus.getDefault().unregister(this)
     }
 
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPackagesChanged(event: KeyboardSelectedActionPackageEvent) {
         val pack = CombinedPackage(event.actionPackage, event.gifPackage)
 
@@ -188,7 +188,6 @@ class KeyboardEditViewModel : ViewModel() {
             } else -1
 
         if (idx >= 0) {
-            // postValue, because this runs off the main thread.
             statusChanged.postValue(idx)
         } else {
             idx = customPackages.indexOf(event.actionPackage)

@@ -40,6 +40,7 @@ class MainActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
+        Global.mainActivity = null
     }
 
     private fun setupUI() {

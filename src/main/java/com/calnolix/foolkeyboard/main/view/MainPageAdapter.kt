@@ -12,33 +12,24 @@ class MainPageAdapter(
 ) : FragmentStateAdapter(activity) {
 
     /**
-     * Keyed by position, so each position returns the same instance on later calls.
+     * A new instance on each call: the adapter removes a page's fragment once the page leaves, and
+     * a removed fragment is not added again.
      */
-    private val fragments = HashMap<Int, Fragment>()
-
     override fun createFragment(position: Int): Fragment = when (position) {
         0 -> {
-            fragments[position] ?: PackagePoolFragment().also {
-                fragments[position] = it
-            }
+            PackagePoolFragment()
         }
 
         1 -> {
-            fragments[position] ?: KeyboardFragment().also {
-                fragments[position] = it
-            }
+            KeyboardFragment()
         }
 
         2 -> {
-            fragments[position] ?: ToolFragment().also {
-                fragments[position] = it
-            }
+            ToolFragment()
         }
 
         else -> {
-            fragments[position] ?: SettingsFragment().also {
-                fragments[position] = it
-            }
+            SettingsFragment()
         }
     }
 

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import com.calnolix.foolkeyboard.R
 import com.calnolix.foolkeyboard.databinding.FragmentPackagePoolBinding
 import com.calnolix.foolkeyboard.event.InstallPackagesChangedEvent
@@ -18,8 +19,9 @@ import org.greenrobot.eventbus.ThreadMode
 
 class PackagePoolFragment : Fragment(R.layout.fragment_package_pool) {
 
-    private val binding by lazy { FragmentPackagePoolBinding.inflate(layoutInflater) }
-    private val viewModel by lazy { PackageViewModel() }
+    private var _binding: FragmentPackagePoolBinding? = null
+    private val binding get() = _binding!!
+    private val viewModel by lazy { ViewModelProvider(this).get(PackageViewModel::class.java) }
     private val adapter by lazy { PackagePoolAdapter() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -34,8 +36,16 @@ class PackagePoolFragment : Fragment(R.layout.fragment_package_pool) {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        _binding = FragmentPackagePoolBinding.inflate(layoutInflater)
         setupUI()
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The adapter outlives the view, so it lets go of the old list too.
+        binding.recyclerView.adapter = null
+        _binding = null
     }
 
     private fun setupUI() {

@@ -94,7 +94,8 @@ class PackageViewModel : ViewModel() {
                 MMKV.defaultMMKV().putString(cache_packages_list, cachePackagesList)
             } catch (e: Exception) {
                 print(e.message)
-                loadLocalPackagesList()
+                // A cached list already shown is kept.
+                if (currentPackages.isNullOrBlank()) loadLocalPackagesList()
             }
         }
     }
@@ -157,14 +158,14 @@ class PackageViewModel : ViewModel() {
         orderPackages.addAll(upgradePackages)
         orderPackages.addAll(installedPackages)
         orderPackages.addAll(uninstalledPackages)
-        // Uses postValue because the event handler calls this off the main thread.
         packages.postValue(orderPackages)
     }
 
     /**
-     * Rebuilds from the last loaded list on a background thread, with no network call.
+     * Rebuilds from the last loaded list on the main thread, where the rows read the groups, with
+     * no network call.
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onInstalledPackagesChanged(event: InstallPackagesChangedEvent) {
         populateData(lastLoadedPackages)
     }

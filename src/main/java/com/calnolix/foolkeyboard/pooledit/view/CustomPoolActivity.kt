@@ -5,6 +5,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
 import com.calnolix.foolkeyboard.databinding.ActivityCustomPoolBinding
 import com.calnolix.foolkeyboard.extension.singleClick
 import com.calnolix.foolkeyboard.pooledit.viewmodel.CustomPoolViewModel
@@ -12,10 +13,10 @@ import com.calnolix.foolkeyboard.pooledit.viewmodel.CustomPoolViewModel
 class CustomPoolActivity : AppCompatActivity() {
     private val binding by lazy { ActivityCustomPoolBinding.inflate(layoutInflater) }
     /**
-     * Built directly rather than through ViewModelProvider, so each activity instance gets its own
-     * view model.
+     * Kept in the activity's view model store, so it is cleared, and leaves EventBus, when the
+     * activity is destroyed.
      */
-    private val viewModel by lazy { CustomPoolViewModel() }
+    private val viewModel by lazy { ViewModelProvider(this).get(CustomPoolViewModel::class.java) }
     private val adapter by lazy { CustomPoolAdapter() }
 
     override fun onCreate(savedInstanceState: Bundle?) {

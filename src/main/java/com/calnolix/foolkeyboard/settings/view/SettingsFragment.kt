@@ -13,7 +13,8 @@ import com.calnolix.foolkeyboard.databinding.FragmentSettingsBinding
 import com.calnolix.foolkeyboard.settings.model.SettingsOption
 
 class SettingsFragment: Fragment(R.layout.fragment_settings) {
-    private val binding by lazy { FragmentSettingsBinding.inflate(layoutInflater) }
+    private var _binding: FragmentSettingsBinding? = null
+    private val binding get() = _binding!!
     private val adapter by lazy { SettingsAdapter() }
     /**
      * Resource ids are never -1, so this title cannot collide with a real option.
@@ -32,8 +33,16 @@ class SettingsFragment: Fragment(R.layout.fragment_settings) {
     )
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        _binding = FragmentSettingsBinding.inflate(layoutInflater)
         setupUI()
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The adapter outlives the view, so it lets go of the old list too.
+        binding.recyclerView.adapter = null
+        _binding = null
     }
 
     /**

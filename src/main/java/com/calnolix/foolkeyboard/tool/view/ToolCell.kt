@@ -86,6 +86,8 @@ class ToolCell(view: View): RecyclerView.ViewHolder(view) {
                 ) {
                     val respData = response.body()
                     val url = respData?.get("url") as? String ?: return
+                    // A row rebound to another tool meanwhile keeps that tool's cover.
+                    if (this@ToolCell.tool != tool) return
                     Glide.with(itemView).load(url)
                         .into(binding.coverImageView)
                 }

@@ -5,24 +5,24 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import com.calnolix.foolkeyboard.R
 import com.calnolix.foolkeyboard.databinding.FragmentToolBinding
 import com.calnolix.foolkeyboard.tool.viewmodel.ToolViewModel
 
 class ToolFragment: Fragment(R.layout.fragment_tool) {
-    private val binding: FragmentToolBinding by lazy {
-        FragmentToolBinding.inflate(layoutInflater)
-    }
+    private var _binding: FragmentToolBinding? = null
+    private val binding get() = _binding!!
 
     private val adapter by lazy {
         ToolAdapter()
     }
 
     /**
-     * Created directly inside the fragment, so it lives and dies with this fragment instance.
+     * Kept in the fragment's view model store, so it is cleared when the fragment is destroyed.
      */
     private val viewModel by lazy {
-        ToolViewModel()
+        ViewModelProvider(this).get(ToolViewModel::class.java)
     }
 
     override fun onCreateView(
@@ -30,8 +30,16 @@ class ToolFragment: Fragment(R.layout.fragment_tool) {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
+        _binding = FragmentToolBinding.inflate(layoutInflater)
         setupUI()
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The adapter outlives the view, so it lets go of the old list too.
+        binding.recycleView.adapter = null
+        _binding = null
     }
 
     /**
