@@ -697,7 +697,7 @@ object DataManager {
         val actionRes = arrayOf(
             R.raw.a_10, R.raw.a_101, R.raw.a_106, R.raw.a_113, R.raw.a_116, R.raw.a_119,
             R.raw.a_122, R.raw.a_130, R.raw.a_140, R.raw.a_141, R.raw.a_142, R.raw.a_145,
-            R.raw.a_146, R.raw.a_165, R.raw.a_170, R.raw.a_176, R.raw.a_18, R.raw.c_192,
+            R.raw.a_146, R.raw.a_165, R.raw.a_170, R.raw.a_176, R.raw.a_18, R.raw.a_192,
             R.raw.a_2, R.raw.a_22, R.raw.a_23, R.raw.a_236, R.raw.a_25, R.raw.a_26,
             R.raw.a_263, R.raw.a_266, R.raw.a_268, R.raw.a_30, R.raw.a_32, R.raw.a_4,
             R.raw.a_46, R.raw.a_47, R.raw.a_49, R.raw.a_50, R.raw.a_58, R.raw.a_61,

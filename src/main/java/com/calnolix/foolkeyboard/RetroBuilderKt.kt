@@ -10,7 +10,7 @@ import com.calnolix.foolkeyboard.extension._f
 import com.calnolix.foolkeyboard.extension._l
 import com.calnolix.foolkeyboard.extension._o
 import com.calnolix.foolkeyboard.extension.percent
-import com.calnolix.foolkeyboard.extension.undersocre
+import com.calnolix.foolkeyboard.extension.underscore
 import java.time.Duration
 import java.util.Base64
 import java.util.Date
@@ -40,7 +40,7 @@ val okHttpClient = OkHttpClient.Builder()
         }
 
         val ts = (Date().time / 1000).toInt()
-        val data = (segment + "".undersocre.percent.undersocre + ts).toByteArray()
+        val data = (segment + "".underscore.percent.underscore + ts).toByteArray()
         val keyData = ""._f._o._o._l.percent
             ._3._2._1.percent.K.toByteArray()
 

@@ -74,6 +74,6 @@ val String._7 get() = this + "7"
 val String._8 get() = this + "8"
 val String._9 get() = this + "9"
 
-val String.undersocre get() = this + "_"
+val String.underscore get() = this + "_"
 val String.plus get() = this + "+"
 val String.percent get() = this + "%"

@@ -21,4 +21,4 @@ class ActionDiffItemCallback : DiffItemCallback<Action>({ it.id })
 // Package equality is by id only, so the contents are compared in full: a newer package redraws its row.
 class PackageDiffItemCallback : DiffItemCallback<ActionPackage>({ it.id }, { it.toString() })
 
-class GigPackageDiffItemCallback : DiffItemCallback<GifPackage>({ it.id }, { it.toString() })
+class GifPackageDiffItemCallback : DiffItemCallback<GifPackage>({ it.id }, { it.toString() })

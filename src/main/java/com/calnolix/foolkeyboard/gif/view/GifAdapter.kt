@@ -6,10 +6,10 @@ import androidx.recyclerview.widget.ListAdapter
 import com.calnolix.foolkeyboard.R
 import com.calnolix.foolkeyboard.gif.viewmodel.GifViewModel
 import com.calnolix.foolkeyboard.model.GifPackage
-import com.calnolix.foolkeyboard.model.GigPackageDiffItemCallback
+import com.calnolix.foolkeyboard.model.GifPackageDiffItemCallback
 import com.calnolix.foolkeyboard.pool.view.PackageCell
 
-class GifAdapter : ListAdapter<GifPackage, PackageCell>(GigPackageDiffItemCallback()) {
+class GifAdapter : ListAdapter<GifPackage, PackageCell>(GifPackageDiffItemCallback()) {
     /**
      * Must be set before the first bind. onBindViewHolder reads it, and reading a lateinit
      * property before it is set throws.

@@ -49,14 +49,14 @@ class GifViewModel: ViewModel() {
     /**
      * Get the status of the specific package
      *
-     * @param actionPackage the Gif package
+     * @param gifPackage the Gif package
      * @return the status
      */
-    fun statusOfPackage(actionPackage: GifPackage): ActionPackageStatus {
+    fun statusOfPackage(gifPackage: GifPackage): ActionPackageStatus {
         // Upgrade is checked first, so a package in both lists reports Upgrade.
-        return if (upgradePackages.contains(actionPackage)) {
+        return if (upgradePackages.contains(gifPackage)) {
             ActionPackageStatus.Upgrade
-        } else if (installedPackages.contains(actionPackage)) {
+        } else if (installedPackages.contains(gifPackage)) {
             ActionPackageStatus.Installed
         } else {
             ActionPackageStatus.Normal

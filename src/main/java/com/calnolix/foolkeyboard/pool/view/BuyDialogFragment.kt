@@ -100,9 +100,9 @@ class BuyDialogFragment : BottomSheetDialogFragment() {
             actionPackage = Gson().fromJson<ActionPackage>(packageJSON, ActionPackage::class.java)
         }
 
-        val pkg2JSON = arguments?.getString(gifPackageKey)
-        if (pkg2JSON != null) {
-            gifPackage = Gson().fromJson<GifPackage>(pkg2JSON, GifPackage::class.java)
+        val gifPackageJSON = arguments?.getString(gifPackageKey)
+        if (gifPackageJSON != null) {
+            gifPackage = Gson().fromJson<GifPackage>(gifPackageJSON, GifPackage::class.java)
         }
 
         val toolJson = arguments?.getString(toolKey)

@@ -82,8 +82,8 @@ class PackageCell(view: View) : RecyclerView.ViewHolder(view) {
                         BuyDialogFragment.newInstance(ap).also {
                             // This cast throws ClassCastException unless the row's context is an
                             // AppCompatActivity.
-                            val actvity = (itemView.context as AppCompatActivity)
-                            it.show(actvity.supportFragmentManager, "buy_dialog")
+                            val activity = (itemView.context as AppCompatActivity)
+                            it.show(activity.supportFragmentManager, "buy_dialog")
                         }
                     }
                 }
@@ -107,8 +107,8 @@ class PackageCell(view: View) : RecyclerView.ViewHolder(view) {
             // GIF packages always open the buy dialog, whatever their status.
             gifPackage?.let { ap ->
                 BuyDialogFragment.newInstance(ap).also {
-                    val actvity = (itemView.context as AppCompatActivity)
-                    it.show(actvity.supportFragmentManager, "buy_dialog")
+                    val activity = (itemView.context as AppCompatActivity)
+                    it.show(activity.supportFragmentManager, "buy_dialog")
                 }
             }
         }

@@ -73,9 +73,9 @@ class PackageViewModel : ViewModel() {
         // Show the cached list (or the bundled one) first, then refresh from the server
         val currentPackages = MMKV.defaultMMKV().getString(cache_packages_list, null)
         if (!currentPackages.isNullOrBlank()) {
-            val dataList = object : TypeToken<List<ActionPackage>>() {}.type
-            val recordArray = Gson().fromJson<List<ActionPackage>>(currentPackages, dataList)
-            populateData(recordArray)
+            val type = object : TypeToken<List<ActionPackage>>() {}.type
+            val list = Gson().fromJson<List<ActionPackage>>(currentPackages, type)
+            populateData(list)
         } else {
             loadLocalPackagesList()
         }
@@ -103,9 +103,9 @@ class PackageViewModel : ViewModel() {
     private fun loadLocalPackagesList() {
         val inputStream = Global.appCtx.resources.openRawResource(R.raw.packages_list)
         try {
-            val dataList = object : TypeToken<List<ActionPackage>>() {}.type
-            val recordArray = Gson().fromJson<List<ActionPackage>>(inputStream.reader(), dataList)
-            populateData(recordArray)
+            val type = object : TypeToken<List<ActionPackage>>() {}.type
+            val list = Gson().fromJson<List<ActionPackage>>(inputStream.reader(), type)
+            populateData(list)
         } catch (e: Exception) {
             print(e.message)
         } finally {

@@ -75,11 +75,11 @@ class ToolCell(view: View): RecyclerView.ViewHolder(view) {
         // Off by default, so covers load from the cover endpoint unless this flag is set.
         val useDirect = MMKV.defaultMMKV().getBoolean("use_s3_directly", false)
         if (useDirect) {
-            val retrofit = retrofitApiService(WebApi::class.java)
+            val webApi = retrofitApiService(WebApi::class.java)
             val req = hashMapOf("key" to tool.cover)
             // The signed URL arrives asynchronously. A failed call, a missing body or a non-string
             // url leaves the cover view untouched.
-            retrofit.presign(req).enqueue(object: Callback<MutableMap<String, Any>> {
+            webApi.presign(req).enqueue(object: Callback<MutableMap<String, Any>> {
                 override fun onResponse(
                     call: Call<MutableMap<String, Any>>,
                     response: Response<MutableMap<String, Any>>
