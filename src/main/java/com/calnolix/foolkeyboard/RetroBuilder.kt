@@ -1,5 +1,3 @@
-@file:JvmName("RetroBuilderKt")
-
 package com.calnolix.foolkeyboard
 
 import com.calnolix.foolkeyboard.extension.K
