@@ -170,7 +170,7 @@ object DataManager {
      * Persisted flag that is only ever set to true here.
      */
     private fun markIMENeedUpdate() {
-        MMKV.defaultMMKV().putBoolean("keyboard_data_need_update_key", true)
+        MMKV.defaultMMKV().putBoolean(keyboard_data_need_update_key, true)
     }
 
     /**

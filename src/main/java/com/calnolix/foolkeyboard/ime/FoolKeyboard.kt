@@ -21,6 +21,7 @@ import androidx.core.view.updateLayoutParams
 
 import com.calnolix.foolkeyboard.DataManager
 import com.calnolix.foolkeyboard.R
+import com.calnolix.foolkeyboard.curve_screen_adapt
 import com.calnolix.foolkeyboard.databinding.ViewKeyboardInputBinding
 import com.calnolix.foolkeyboard.event.PlayActionEvent
 import com.calnolix.foolkeyboard.event.SelectKeyboardEvent
@@ -34,6 +35,7 @@ import com.calnolix.foolkeyboard.ime.view.StageAdapter
 import com.calnolix.foolkeyboard.ime.viewmodel.IMEViewModel
 import com.calnolix.foolkeyboard.model.Action
 import com.calnolix.foolkeyboard.model.ActionType
+import com.calnolix.foolkeyboard.settings_left_hand_key
 
 import java.io.ByteArrayInputStream
 
@@ -116,7 +118,7 @@ class FoolKeyboard : InputMethodService() {
     private fun setupUI() {
         // Left-hand mode pins drawContainer to the parent start and places the stage list after
         // it.
-        if (MMKV.defaultMMKV().getBoolean("settings_left_hand_key", false)) {
+        if (MMKV.defaultMMKV().getBoolean(settings_left_hand_key, false)) {
             binding.drawContainer.updateLayoutParams<ConstraintLayout.LayoutParams> {
                 startToStart = ConstraintLayout.LayoutParams.PARENT_ID
                 endToEnd = ConstraintLayout.LayoutParams.UNSET
@@ -132,7 +134,7 @@ class FoolKeyboard : InputMethodService() {
                 marginStart = 6.fromIphone11PointToDp.px
             }
         }
-        if (MMKV.defaultMMKV().getBoolean("curve_screen_adapt", false)) {
+        if (MMKV.defaultMMKV().getBoolean(curve_screen_adapt, false)) {
             val px = 22.fromIphone11PointToDp.px
             binding.root.setPadding(px, 0, px, 0)
         }

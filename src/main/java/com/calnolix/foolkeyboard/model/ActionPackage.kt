@@ -1,5 +1,7 @@
 package com.calnolix.foolkeyboard.model
 
+import com.calnolix.foolkeyboard.DataManager
+
 /**
  * id: id of action package.
  * name: name of action package.
@@ -33,6 +35,6 @@ data class ActionPackage(
 
     fun isCustomPackage(): Boolean {
         // Ids of 1000000 and above count as custom.
-        return id >= 1000000
+        return id >= DataManager.CustomPackageIdOffset
     }
 }

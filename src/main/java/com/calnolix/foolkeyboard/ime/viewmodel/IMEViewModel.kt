@@ -10,6 +10,7 @@ import com.calnolix.foolkeyboard.ime.model.GifKeyword
 import com.calnolix.foolkeyboard.ime.model.GifRequest
 import com.calnolix.foolkeyboard.ime.model.IMEDrawResult
 import com.calnolix.foolkeyboard.ime.network.StickerApi
+import com.calnolix.foolkeyboard.keyboard_data_need_update_key
 import com.calnolix.foolkeyboard.model.Keyboard
 import com.calnolix.foolkeyboard.retrofitApiService
 import kotlinx.coroutines.Dispatchers
@@ -54,7 +55,7 @@ class IMEViewModel {
         candidates.clear()
         val cardIds = HashSet<Int>()
         keyboard.packages.forEach { packageId ->
-            val actionPackage = if (packageId >= 1000000) {
+            val actionPackage = if (packageId >= DataManager.CustomPackageIdOffset) {
                 DataManager.getCustomPackage(packageId)
             } else {
                 DataManager.getPackage(packageId)
@@ -161,7 +162,7 @@ class IMEViewModel {
     // keyboard is no longer available, it posts SelectKeyboardEvent with the replacement.
     fun updateIfNeeded() {
         val dataNeedToUpdate =
-            MMKV.defaultMMKV().getBoolean("keyboard_data_need_update_key", false)
+            MMKV.defaultMMKV().getBoolean(keyboard_data_need_update_key, false)
         if (!dataNeedToUpdate) {
             return
         }
@@ -195,7 +196,7 @@ class IMEViewModel {
 
         // Cleared only after reloading, so later draws skip the reload until the flag is set
         // again.
-        MMKV.defaultMMKV().putBoolean("keyboard_data_need_update_key", false)
+        MMKV.defaultMMKV().putBoolean(keyboard_data_need_update_key, false)
     }
 
     fun fetchGif(keyword: GifKeyword, complete: (ByteArray?) -> Unit) {

@@ -15,6 +15,7 @@ import com.calnolix.foolkeyboard.retrofitApiService
 import com.calnolix.foolkeyboard.databinding.ActivityMainBinding
 import com.calnolix.foolkeyboard.event.UpgradeEvent
 import com.calnolix.foolkeyboard.main.network.MainApi
+import com.calnolix.foolkeyboard.use_s3_directly
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -91,10 +92,10 @@ class MainActivity : AppCompatActivity() {
                 val config = rt.configure()
                 // Either branch writes the flag, so a failed fetch stores false rather than
                 // keeping an earlier value.
-                MMKV.defaultMMKV().putBoolean("use_s3_directly", config.use_s3_directly)
+                MMKV.defaultMMKV().putBoolean(use_s3_directly, config.use_s3_directly)
             } catch (_: Exception) {
                 // fetch config failed, fallback to default
-                MMKV.defaultMMKV().putBoolean("use_s3_directly", false)
+                MMKV.defaultMMKV().putBoolean(use_s3_directly, false)
             }
         }
     }

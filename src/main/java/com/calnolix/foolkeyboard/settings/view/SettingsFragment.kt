@@ -9,8 +9,10 @@ import androidx.fragment.app.Fragment
 
 import com.calnolix.foolkeyboard.Global
 import com.calnolix.foolkeyboard.R
+import com.calnolix.foolkeyboard.curve_screen_adapt
 import com.calnolix.foolkeyboard.databinding.FragmentSettingsBinding
 import com.calnolix.foolkeyboard.settings.model.SettingsOption
+import com.calnolix.foolkeyboard.settings_left_hand_key
 
 class SettingsFragment: Fragment(R.layout.fragment_settings) {
     private var _binding: FragmentSettingsBinding? = null
@@ -25,8 +27,8 @@ class SettingsFragment: Fragment(R.layout.fragment_settings) {
      * notifyDataSetChanged; resubmitting the same list would not trigger a diff.
      */
     private val options = arrayListOf(
-        SettingsOption(R.string.settings_left_hand_mode, "settings_left_hand_key"),
-        SettingsOption(R.string.settings_curve, "curve_screen_adapt"),
+        SettingsOption(R.string.settings_left_hand_mode, settings_left_hand_key),
+        SettingsOption(R.string.settings_curve, curve_screen_adapt),
         SettingsOption(R.string.settings_faq, null),
         SettingsOption(R.string.settings_feedback, null),
         SettingsOption(R.string.settings_about, null)

@@ -12,6 +12,7 @@ import com.calnolix.foolkeyboard.extension.singleClick
 import com.calnolix.foolkeyboard.pool.view.BuyDialogFragment
 import com.calnolix.foolkeyboard.retrofitApiService
 import com.calnolix.foolkeyboard.tool.model.Tool
+import com.calnolix.foolkeyboard.use_s3_directly
 import com.calnolix.foolkeyboard.web.api.WebApi
 import com.calnolix.foolkeyboard.web.view.WebViewActivity
 import retrofit2.Call
@@ -73,7 +74,7 @@ class ToolCell(view: View): RecyclerView.ViewHolder(view) {
         }
 
         // Off by default, so covers load from the cover endpoint unless this flag is set.
-        val useDirect = MMKV.defaultMMKV().getBoolean("use_s3_directly", false)
+        val useDirect = MMKV.defaultMMKV().getBoolean(use_s3_directly, false)
         if (useDirect) {
             val webApi = retrofitApiService(WebApi::class.java)
             val req = hashMapOf("key" to tool.cover)
