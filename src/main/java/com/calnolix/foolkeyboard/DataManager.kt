@@ -216,9 +216,8 @@ object DataManager {
      * swallowed above.
      */
     fun addKeyboard(keyboard: Keyboard) {
-        val dir = keyboardsDir
         try {
-            val file = dir.resolve("${keyboard.id}")
+            val file = keyboardsDir.resolve("${keyboard.id}")
             val json = Gson().toJson(keyboard)
             file.writeText(json)
         } catch (e: Exception) {
@@ -243,10 +242,9 @@ object DataManager {
      * Newest modified first. Unparsable files are skipped.
      */
     fun getGifPackages(): List<GifPackage> {
-        val dir = gifPackagesDir
         val l = ArrayList<GifPackage>()
         val files = try {
-            dir.listFiles() ?: return l
+            gifPackagesDir.listFiles() ?: return l
         } catch (e: Exception) {
             Log.e("DataManager", "$e")
             return l
@@ -265,10 +263,9 @@ object DataManager {
     }
 
     fun getGifPackage(packageId: Int): GifPackage? {
-        val dir = gifPackagesDir
         var instance: GifPackage? = null
         try {
-            val file = dir.resolve("$packageId")
+            val file = gifPackagesDir.resolve("$packageId")
             if (file.exists()) {
                 instance = InputStreamReader(file.inputStream(), Charsets.UTF_8).use { Gson().fromJson(it, GifPackage::class.java) }
             }
@@ -283,9 +280,8 @@ object DataManager {
      * The event and the update flag fire even if the write failed.
      */
     fun addGifPackage(gifPackage: GifPackage) {
-        val dir = gifPackagesDir
         try {
-            val file = dir.resolve("${gifPackage.id}")
+            val file = gifPackagesDir.resolve("${gifPackage.id}")
             val json = Gson().toJson(gifPackage)
             file.writeText(json)
         } catch (e: Exception) {
@@ -319,10 +315,9 @@ object DataManager {
      * Newest modified first. Unparsable files are skipped.
      */
     fun getPackages(): List<ActionPackage> {
-        val dir = packagesDir
         val l = ArrayList<ActionPackage>()
         val files = try {
-            dir.listFiles() ?: return l
+            packagesDir.listFiles() ?: return l
         } catch (e: Exception) {
             Log.e("DataManager", "$e")
             return l
@@ -341,10 +336,9 @@ object DataManager {
     }
 
     fun getPackage(packageId: Int): ActionPackage? {
-        val dir = packagesDir
         var instance: ActionPackage? = null
         try {
-            val file = dir.resolve("$packageId")
+            val file = packagesDir.resolve("$packageId")
             if (file.exists()) {
                 instance = InputStreamReader(file.inputStream(), Charsets.UTF_8).use { Gson().fromJson(it, ActionPackage::class.java) }
             }
@@ -359,9 +353,8 @@ object DataManager {
      * The event and the update flag fire even if the write failed.
      */
     fun addPackage(actionPackage: ActionPackage) {
-        val dir = packagesDir
         try {
-            val file = dir.resolve("${actionPackage.id}")
+            val file = packagesDir.resolve("${actionPackage.id}")
             val json = Gson().toJson(actionPackage)
             file.writeText(json)
         } catch (e: Exception) {
@@ -383,18 +376,15 @@ object DataManager {
      * Only checks that a file with this id exists. The file is not parsed.
      */
     fun isPackageInstalled(actionPackage: ActionPackage) : Boolean {
-        val id = actionPackage.id
-
-        return isExists(id, packagesDir)
+        return isExists(actionPackage.id, packagesDir)
     }
 
     /**
      * Cards and actions post no event and do not set the update flag.
      */
     fun addCard(card: ActionCard) {
-        val dir = cardsDir
         try {
-            val file = dir.resolve("${card.id}")
+            val file = cardsDir.resolve("${card.id}")
             val json = Gson().toJson(card)
             file.writeText(json)
         } catch (e: Exception) {
@@ -403,10 +393,9 @@ object DataManager {
     }
 
     fun getCard(id: Int): ActionCard? {
-        val dir = cardsDir
         var instance: ActionCard? = null
         try {
-            val file = dir.resolve("$id")
+            val file = cardsDir.resolve("$id")
             if (file.exists()) {
                 instance = InputStreamReader(file.inputStream(), Charsets.UTF_8).use { Gson().fromJson(it, ActionCard::class.java) }
             }
@@ -421,10 +410,9 @@ object DataManager {
      * Newest modified first. Unparsable files are skipped.
      */
     fun getCards(): List<ActionCard> {
-        val dir = cardsDir
         val l = ArrayList<ActionCard>()
         val files = try {
-            dir.listFiles() ?: return l
+            cardsDir.listFiles() ?: return l
         } catch (e: Exception) {
             Log.e("DataManager", "$e")
             return l
@@ -451,9 +439,8 @@ object DataManager {
     }
 
     fun addAction(action: Action) {
-        val dir = actionsDir
         try {
-            val file = dir.resolve("${action.id}")
+            val file = actionsDir.resolve("${action.id}")
             val json = Gson().toJson(action)
             file.writeText(json)
         } catch (e: Exception) {
@@ -466,10 +453,9 @@ object DataManager {
     }
 
     fun getAction(id: Int): Action? {
-        val dir = actionsDir
         var instance: Action? = null
         try {
-            val file = dir.resolve("$id")
+            val file = actionsDir.resolve("$id")
             if (file.exists()) {
                 instance = InputStreamReader(file.inputStream(), Charsets.UTF_8).use { Gson().fromJson(it, Action::class.java) }
             }
@@ -484,10 +470,9 @@ object DataManager {
      * Newest modified first. Unparsable files are skipped.
      */
     fun getActions(): List<Action> {
-        val dir = actionsDir
         val l = ArrayList<Action>()
         val files = try {
-            dir.listFiles() ?: return l
+            actionsDir.listFiles() ?: return l
         } catch (e: Exception) {
             Log.e("DataManager", "$e")
             return l
@@ -551,8 +536,7 @@ object DataManager {
      * Unlike deleting a custom card or action, this also sets the update flag.
      */
     fun deleteCustomPackage(id: Int) {
-        val dir = customPackagesDir
-        delete(id, dir)
+        delete(id, customPackagesDir)
         markIMENeedUpdate()
     }
 
@@ -571,15 +555,13 @@ object DataManager {
     }
 
     fun deleteCustomCard(id: Int) {
-        val dir = customCardsDir
-        delete(id, dir)
+        delete(id, customCardsDir)
     }
 
     fun getCustomAction(id: Int): Action? {
-        val dir = customActionsDir
         var instance: Action? = null
         try {
-            val file = dir.resolve("$id")
+            val file = customActionsDir.resolve("$id")
             if (file.exists()) {
                 instance = InputStreamReader(file.inputStream(), Charsets.UTF_8).use { Gson().fromJson(it, Action::class.java) }
             }
@@ -591,14 +573,12 @@ object DataManager {
     }
 
     fun deleteCustomAction(id: Int) {
-        val dir = customActionsDir
-        delete(id, dir)
+        delete(id, customActionsDir)
     }
 
     fun addCustomAction(action: Action) {
-        val dir = customActionsDir
         try {
-            val file = dir.resolve("${action.id}")
+            val file = customActionsDir.resolve("${action.id}")
             val json = Gson().toJson(action)
             file.writeText(json)
         } catch (e: Exception) {
@@ -607,9 +587,8 @@ object DataManager {
     }
 
     fun addCustomCard(card: ActionCard) {
-        val dir = customCardsDir
         try {
-            val file = dir.resolve("${card.id}")
+            val file = customCardsDir.resolve("${card.id}")
             val json = Gson().toJson(card)
             file.writeText(json)
         } catch (e: Exception) {
@@ -621,9 +600,8 @@ object DataManager {
      * Sets the update flag even if the write failed.
      */
     fun addCustomPackage(p: ActionPackage) {
-        val dir = customPackagesDir
         try {
-            val file = dir.resolve("${p.id}")
+            val file = customPackagesDir.resolve("${p.id}")
             val json = Gson().toJson(p)
             file.writeText(json)
         } catch (e: Exception) {

@@ -262,13 +262,13 @@ class FoolKeyboard : InputMethodService() {
                             // Ids with no matching action are skipped via continue, so the list
                             // can be shorter than actionIds and keeps their order.
                             acts.add(
-                                DataManager.getCustomAction(id.toInt()) ?: continue
+                                DataManager.getCustomAction(id) ?: continue
                             )
                         }
                     } else {
                         for (id in it.card.actionIds) {
                             acts.add(
-                                DataManager.getAction(id.toInt()) ?: continue
+                                DataManager.getAction(id) ?: continue
                             )
                         }
                     }

@@ -33,8 +33,6 @@ class TextActionCell(view: View) : RecyclerView.ViewHolder(view), ActionCell {
     }
 
     fun configure(action: Action, showLine: Boolean) {
-        val binding = binding
-
         this.action = action
         binding.textView.text = action.content
         binding.lineView.visibility = if (showLine) {
@@ -63,8 +61,6 @@ class TextActionCell(view: View) : RecyclerView.ViewHolder(view), ActionCell {
     }
 
     fun configure(action: Action, lastOne: Boolean, firstOne: Boolean) {
-        val binding = binding
-
         this.action = action
 
         // Reset the play overlays to zero height so a recycled holder doesn't keep a fill from an

@@ -99,7 +99,7 @@ class KeyboardEditViewModel : ViewModel() {
         for (p in selectedPackages) {
             val actionPackage = p.actionPackage
             if (actionPackage != null) {
-                if (!this.keyboard!!.packages.contains(actionPackage.id)) {
+                if (!keyboard.packages.contains(actionPackage.id)) {
                     changed = true
                 }
             }
@@ -107,7 +107,7 @@ class KeyboardEditViewModel : ViewModel() {
             val gifPackage = p.gifPackage
             if (gifPackage != null) {
                 // A null gif list counts as not containing the id.
-                if (this.keyboard!!.gifPackages?.contains(gifPackage.id) != true) {
+                if (keyboard.gifPackages?.contains(gifPackage.id) != true) {
                     changed = true
                 }
             }

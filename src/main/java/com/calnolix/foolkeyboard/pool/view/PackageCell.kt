@@ -59,9 +59,7 @@ class PackageCell(view: View) : RecyclerView.ViewHolder(view) {
                     // "custom_package". The receiving activity has to read the same key.
                     itemView.context.startActivity(Intent(itemView.context, PoolEditActivity::class.java).also {
                         // NB: first config then show
-                        actionPackage?.let { ap ->
-                            it.putExtra("custom_package", Gson().toJson(ap))
-                        }
+                        it.putExtra("custom_package", Gson().toJson(ap))
                     })
                 } else {
                     // An installed package offers uninstall after a confirmation. Any other status
@@ -70,7 +68,7 @@ class PackageCell(view: View) : RecyclerView.ViewHolder(view) {
                         AlertDialog.Builder(itemView.context, R.style.AlertTheme)
                             .setMessage(
                                 itemView.context
-                                    .getString(R.string.global_uninstall_warn_title, actionPackage!!.name)
+                                    .getString(R.string.global_uninstall_warn_title, ap.name)
                             )
                             .setPositiveButton(R.string.global_confirm) { _, _ ->
                                 deletePackage()
@@ -310,6 +308,6 @@ class PackageCell(view: View) : RecyclerView.ViewHolder(view) {
                 DataManager.addKeyboard(keyboard)
             }
         }
-        DataManager.deletePackage(actionPackage!!)
+        DataManager.deletePackage(ap)
     }
 }

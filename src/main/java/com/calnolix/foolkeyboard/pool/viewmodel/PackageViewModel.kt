@@ -124,8 +124,7 @@ class PackageViewModel : ViewModel() {
         // Installed packages missing from the loaded list stay in this group.
         installedPackages.addAll(DataManager.getPackages())
         customPackages = DataManager.getCustomPackages()
-        val newPackages = loadedPackages
-        for (nPack in newPackages) {
+        for (nPack in loadedPackages) {
             val index = installedPackages.indexOfFirst { nPack.id == it.id }
             val installed = index >= 0
             val installedPk = installedPackages.getOrNull(index)

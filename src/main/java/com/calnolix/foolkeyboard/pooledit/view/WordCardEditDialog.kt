@@ -61,7 +61,7 @@ class WordCardEditDialog : BottomSheetDialogFragment() {
             customCard = card
             card?.let {
                 it.actionIds?.forEach { actionId ->
-                    DataManager.getCustomAction(actionId.toInt())?.let { act ->
+                    DataManager.getCustomAction(actionId)?.let { act ->
                         pendingActions.add(act)
                     }
                 }

@@ -64,7 +64,6 @@ class SettingsCell(view: View): RecyclerView.ViewHolder(view) {
         // Must be assigned before isChecked is set below: that setter fires the switch listener,
         // which would otherwise store this row's value under the previously bound option's key.
         this.option = option
-        val binding = this.binding
 
         binding.titleTextView.text = itemView.context.getString(option.title)
         // A recycled holder keeps its old checked state when hidden; the listener skips writing

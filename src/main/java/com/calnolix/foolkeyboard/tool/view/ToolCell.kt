@@ -2,7 +2,6 @@ package com.calnolix.foolkeyboard.tool.view
 
 import android.content.Intent
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.tencent.mmkv.MMKV
@@ -37,10 +36,8 @@ class ToolCell(view: View): RecyclerView.ViewHolder(view) {
                     intent.putExtra("title", nonNullTool.title)
                     itemView.context.startActivity(intent)
                 } else {
-                    // Paid tools need the main activity to be an AppCompatActivity; otherwise the
-                    // click shows nothing.
-                    val activity = Global.mainActivity as? AppCompatActivity
-                        ?: return@also
+                    // Without the main activity the click shows nothing.
+                    val activity = Global.mainActivity ?: return@also
                     val bottomSheetFragment = BuyDialogFragment.newInstance(nonNullTool)
                     bottomSheetFragment.show(
                         activity.supportFragmentManager,
