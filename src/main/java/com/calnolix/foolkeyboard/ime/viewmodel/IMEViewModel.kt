@@ -23,8 +23,8 @@ import java.net.URL
 class IMEViewModel {
     private val candidates = mutableListOf<IMEDrawResult>()
     var currentKeyboard: Keyboard? = null
-    private val lastKeyboardId = "last_keyboard"
-    private val lastRandomId = "last_random_id"
+    private val lastKeyboardIdKey = "last_keyboard"
+    private val lastRandomIdKey = "last_random_id"
     private val stickerApi: StickerApi by lazy {
         retrofitApiService(StickerApi::class.java)
     }
@@ -32,12 +32,12 @@ class IMEViewModel {
     private var randomId: String? = null
 
     init {
-        val lastKeyboardId = MMKV.defaultMMKV().getInt(lastKeyboardId, -1)
+        val lastKeyboardId = MMKV.defaultMMKV().getInt(lastKeyboardIdKey, -1)
         if (lastKeyboardId >= 0) {
             currentKeyboard = DataManager.getKeyboard(lastKeyboardId)
         }
 
-        randomId = MMKV.defaultMMKV().getString(lastRandomId, null)
+        randomId = MMKV.defaultMMKV().getString(lastRandomIdKey, null)
 
         if (currentKeyboard == null) {
             val keyboards = DataManager.getKeyboards()
@@ -153,7 +153,7 @@ class IMEViewModel {
 
     fun useKeyboard(keyboard: Keyboard) {
         // Saved so that init restores this keyboard on the next start.
-        MMKV.defaultMMKV().putInt(lastKeyboardId, keyboard.id)
+        MMKV.defaultMMKV().putInt(lastKeyboardIdKey, keyboard.id)
         currentKeyboard = keyboard
         currentKeyboard?.let { populateData(it) }
     }
@@ -180,7 +180,7 @@ class IMEViewModel {
                 currentKeyboard = keyboards[0]
             }
             currentKeyboard?.let {
-                MMKV.defaultMMKV().putInt(lastKeyboardId, it.id)
+                MMKV.defaultMMKV().putInt(lastKeyboardIdKey, it.id)
             }
 
             // Posted even when no keyboard is left, in which case the event carries null.
@@ -208,7 +208,7 @@ class IMEViewModel {
                     val randomResp = stickerApi.fetchRandomId()
                     if (randomResp.randomId.isNotEmpty()) {
                         randomId = randomResp.randomId
-                        MMKV.defaultMMKV().putString(lastRandomId, randomResp.randomId)
+                        MMKV.defaultMMKV().putString(lastRandomIdKey, randomResp.randomId)
                     }
                 }
                 // meta 0: trending, 1: random, otherwise keyword search

@@ -170,8 +170,8 @@ class KeyboardEditViewModel : ViewModel() {
 
         // Membership depends on CombinedPackage equality. A second event for the same package
         // deselects it.
-        val has = selectedPackages.indexOf(pack)
-        if (has >= 0) {
+        val index = selectedPackages.indexOf(pack)
+        if (index >= 0) {
             selectedPackages.remove(pack)
         } else {
             selectedPackages.add(pack)

@@ -197,17 +197,13 @@ class BuyDialogFragment : BottomSheetDialogFragment() {
                 it.metaTextView.text = DateFormat.format("yyyy-MM-dd", cal).toString()
             }
 
-            binding?.also { bd ->
-                tool?.also { tool ->
-                    bd.initialTextView.text = tool.title.first().toString()
-                    bd.nameTextView.text = tool.title
-                    bd.metaTextView.text = tool.desc
-                    // An empty description hides the line so that no blank row is left.
-                    bd.metaTextView.visibility = if (tool.desc.isNotEmpty()) View.VISIBLE else View.GONE
-                    bd.buyTextView.text = resources.getString(R.string.buy_unlock_prefix, tool.action)
-                }
-
-                bd.buyTextView.singleClick(block = { showAd() })
+            tool?.also { tool ->
+                it.initialTextView.text = tool.title.first().toString()
+                it.nameTextView.text = tool.title
+                it.metaTextView.text = tool.desc
+                // An empty description hides the line so that no blank row is left.
+                it.metaTextView.visibility = if (tool.desc.isNotEmpty()) View.VISIBLE else View.GONE
+                it.buyTextView.text = resources.getString(R.string.buy_unlock_prefix, tool.action)
             }
 
             it.buyTextView.singleClick(block = { showAd() })
@@ -277,7 +273,7 @@ class BuyDialogFragment : BottomSheetDialogFragment() {
             dismiss()
         }
 
-        this@BuyDialogFragment.actionPackage?.also { pkg ->
+        actionPackage?.also { pkg ->
             isCancelable = false
             // The download runs off the main thread; its result is handled on Main because it
             // touches views, toasts and the dialog.
