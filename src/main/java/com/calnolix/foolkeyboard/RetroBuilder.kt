@@ -19,7 +19,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 private val host = System.getProperty("foolkeyboard.api.host", "api.service.example")
 
-private val scheme = System.getProperty("foolkeyboard.scheme", "https")
+val scheme = System.getProperty("foolkeyboard.scheme", "https")
 
 private const val apiPath = "keyboard"
 

@@ -10,6 +10,7 @@ import com.calnolix.foolkeyboard.databinding.CellToolBinding
 import com.calnolix.foolkeyboard.extension.singleClick
 import com.calnolix.foolkeyboard.pool.view.BuyDialogFragment
 import com.calnolix.foolkeyboard.retrofitApiService
+import com.calnolix.foolkeyboard.scheme
 import com.calnolix.foolkeyboard.tool.model.Tool
 import com.calnolix.foolkeyboard.use_s3_directly
 import com.calnolix.foolkeyboard.web.api.WebApi
@@ -95,7 +96,7 @@ class ToolCell(view: View): RecyclerView.ViewHolder(view) {
                 }
             })
         } else {
-            val url = "${System.getProperty("foolkeyboard.scheme", "https")}://${System.getProperty("foolkeyboard.cover.host", "api.app-backend.example")}/keyboard/other/cover?key=${tool.cover}"
+            val url = "${scheme}://${System.getProperty("foolkeyboard.cover.host", "api.app-backend.example")}/keyboard/other/cover?key=${tool.cover}"
             Glide.with(itemView).load(url).into(binding.coverImageView)
         }
     }
